@@ -472,6 +472,7 @@ public class JokePresenterImpl implements JokeContract.Presenter{
 
     @Override
     public void addDisposable(Disposable disposable) {
+        mCompositeDisposable.add(disposable);
     }
 
     @Override

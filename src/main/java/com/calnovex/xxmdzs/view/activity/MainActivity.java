@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
         mFragmentStateAdapter = new FragmentStateAdapter(this) {
             @NonNull
             @Override
-            public Fragment getItem(int position) {
+            public Fragment createFragment(int position) {
                 return mFragments.get(position);
             }
 
@@ -159,8 +159,8 @@ public class MainActivity extends BaseActivity {
             mViewPager.setCurrentItem(tab.getPosition(), false);
             FragmentStateAdapter adapter = (FragmentStateAdapter) mViewPager.getAdapter();
             if (adapter != null) {
-                // getItem returns the listed instance, so the hint reaches the fragment now shown.
-                Fragment currentFragment = adapter.getItem(tab.getPosition());
+                // The listed instance is the one the adapter shows, so the hint reaches it.
+                Fragment currentFragment = mFragments.get(tab.getPosition());
                 currentFragment.setUserVisibleHint(true);
             }
         }
