@@ -20,7 +20,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static StandInServer server;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    private static final Set<Activity> startedForResult = new HashSet<>();
 
     @Test
     public void start() throws IOException {
@@ -86,7 +93,7 @@ public class StartApp {
      */
     public static Activity startApp() throws IOException {
         startServer();
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = show(WelcomeActivity.class, null);
         ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
         if (request != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
@@ -98,16 +105,33 @@ public class StartApp {
         return follow(welcome);
     }
 
+    public static <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        idle();
+        return controller.get();
+    }
+
     /**
-     * Creates and shows the activity that from asked to start, with the intent it gave.
+     * Shows the activity that from asked to start, with the intent it gave; from goes to the
+     * background.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        Intent intent = started.intent;
         try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
+            ActivityController<? extends Activity> fromController = controllers.get(from);
+            if (fromController != null) {
+                fromController.pause();
+            }
+            T activity = show((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+            if (started.requestCode >= 0) {
+                startedForResult.add(activity);
+            }
+            if (fromController != null) {
+                fromController.stop();
+            }
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -115,10 +139,19 @@ public class StartApp {
     }
 
     /**
-     * Hands the result of finished to the activity that started it for a result.
+     * The user leaves top (its back button, or it finished itself) and returns to caller, which
+     * gets top's result when it started top for one.
      */
-    public static void returnResult(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    public static void back(Activity top, Activity caller) {
+        if (!top.isFinishing()) {
+            top.finish();
+        }
+        controllers.remove(top).pause().stop().destroy();
+        ActivityController<? extends Activity> callerController = controllers.get(caller).restart();
+        if (startedForResult.remove(top)) {
+            shadowOf(caller).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        }
+        callerController.resume();
         idle();
     }
 

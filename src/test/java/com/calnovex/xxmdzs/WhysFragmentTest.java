@@ -1,0 +1,81 @@
+package com.calnovex.xxmdzs;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnovex.xxmdzs.view.activity.WXLoginActivity;
+import com.calnovex.xxmdzs.view.activity.WhysDetailActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class WhysFragmentTest {
+    private Activity main;
+    private RecyclerView list;
+
+    /**
+     * The first visit without login opens the login screen; the user leaves it and the list loads.
+     */
+    @Before
+    public void openWhysLeavingLogin() throws Exception {
+        main = StartApp.startApp();
+        ((TabLayout) main.findViewById(R.id.tl_main_bottom_bar)).getTabAt(1).view.performClick();
+        StartApp.idle();
+        Activity login = StartApp.follow(main);
+        assertTrue(login instanceof WXLoginActivity);
+        StartApp.back(login, main);
+        list = main.findViewById(R.id.rv_whys_content);
+        StartApp.waitFor(() -> list.getAdapter().getItemCount() == 20);
+    }
+
+    private String row(int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+    }
+
+    @Test
+    public void listShowsNumberedPageOneAndScrollingToTheBottomLoadsPageTwo() {
+        assertEquals("1.为什么天空是蓝色的？", row(0));
+        list.smoothScrollToPosition(19);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        StartApp.waitFor(() -> list.getAdapter().getItemCount() == 25);
+        assertEquals("21.为什么铁会生锈？", row(20));
+    }
+
+    @Test
+    public void searchListsTitlesWithoutNumbersAndClearingReturnsToTheList() {
+        EditText search = main.findViewById(R.id.acet_top_searchBar_searchContent);
+        search.setText("雪花");
+        StartApp.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("为什么雪花是六角形的？", row(0));
+
+        search.setText("");
+        StartApp.idle();
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("1.为什么天空是蓝色的？", row(0));
+    }
+
+    @Test
+    public void rowOpensItsDetail() {
+        row(2);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        WhysDetailActivity detail = StartApp.follow(main);
+        TextView page = detail.findViewById(R.id.actv_whys_detail_pageNumber);
+        StartApp.waitFor(() -> "3/25".equals(page.getText().toString()));
+        assertTrue(((TextView) detail.findViewById(R.id.actv_whys_detail_questionContent)).getText().toString().contains("为什么猫喜欢晒太阳？"));
+    }
+}
