@@ -45,6 +45,7 @@ public class StandInServer {
     private final Map<String, String> appTokens = new HashMap<>();
     // openid -> feedback texts
     private final Map<String, List<String>> advice = new HashMap<>();
+    private volatile String lastCookie;
 
     public StandInServer(int port, File dataDir) throws IOException {
         jokes = Files.readAllLines(new File(dataDir, "jokes.txt").toPath(), StandardCharsets.UTF_8);
@@ -68,8 +69,9 @@ public class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
+    /** The Cookie header of the last request, null when it had none. */
+    public String getLastCookie() {
+        return lastCookie;
     }
 
     public static void main(String[] args) throws IOException {
@@ -91,8 +93,8 @@ public class StandInServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = parameters(exchange);
         String path = exchange.getRequestURI().getPath();
-        System.out.println("stand-in: " + exchange.getRequestMethod() + " " + path
-                + " Cookie: " + exchange.getRequestHeaders().getFirst("Cookie"));
+        lastCookie = exchange.getRequestHeaders().getFirst("Cookie");
+        System.out.println("stand-in: " + exchange.getRequestMethod() + " " + path + " Cookie: " + lastCookie);
         try {
             switch (path) {
                 case "/xiaohua/text": jokes(exchange, params); break;

@@ -6,9 +6,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calnovex.xxmdzs.utils.CommonUtils;
+import com.calnovex.xxmdzs.utils.SharedPreferencesUtil;
 import com.calnovex.xxmdzs.view.activity.WXLoginActivity;
 import com.calnovex.xxmdzs.view.activity.WhysDetailActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,19 +29,38 @@ public class WhysFragmentTest {
     private Activity main;
     private RecyclerView list;
 
+    private WXLoginActivity login;
+
     /**
-     * The first visit without login opens the login screen; the user leaves it and the list loads.
+     * The first visit without login opens the login screen.
      */
     @Before
-    public void openWhysLeavingLogin() throws Exception {
+    public void openWhys() throws Exception {
         main = StartApp.startApp();
         ((TabLayout) main.findViewById(R.id.tl_main_bottom_bar)).getTabAt(1).view.performClick();
         StartApp.idle();
-        Activity login = StartApp.follow(main);
-        assertTrue(login instanceof WXLoginActivity);
-        StartApp.back(login, main);
+        login = StartApp.follow(main);
         list = main.findViewById(R.id.rv_whys_content);
+    }
+
+    /**
+     * The user leaves the login screen, and page 1 loads.
+     */
+    private void leaveLogin() {
+        StartApp.back(login, main);
         StartApp.waitFor(() -> list.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void signingInOnTheFirstVisitThenLists() {
+        WeChat.install();
+        login.findViewById(R.id.rl_wx_login_loginBtn).performClick();
+        WeChat.answerAuth(BaseResp.ErrCode.ERR_OK, "code-xiaoming");
+        StartApp.waitFor(login::isFinishing);
+        StartApp.back(login, main);
+        StartApp.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(SharedPreferencesUtil.getString(main, "saveToken", ""), CommonUtils.CUR_TOKEN);
+        assertTrue(CommonUtils.isHaveLogin(main));
     }
 
     private String row(int position) {
@@ -49,6 +71,7 @@ public class WhysFragmentTest {
 
     @Test
     public void listShowsNumberedPageOneAndScrollingToTheBottomLoadsPageTwo() {
+        leaveLogin();
         assertEquals("1.为什么天空是蓝色的？", row(0));
         list.smoothScrollToPosition(19);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -58,6 +81,7 @@ public class WhysFragmentTest {
 
     @Test
     public void searchListsTitlesWithoutNumbersAndClearingReturnsToTheList() {
+        leaveLogin();
         EditText search = main.findViewById(R.id.acet_top_searchBar_searchContent);
         search.setText("雪花");
         StartApp.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -71,6 +95,7 @@ public class WhysFragmentTest {
 
     @Test
     public void rowOpensItsDetail() {
+        leaveLogin();
         row(2);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         WhysDetailActivity detail = StartApp.follow(main);
