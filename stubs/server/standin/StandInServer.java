@@ -120,14 +120,23 @@ public class StandInServer {
         }
     }
 
-    private void jokes(HttpExchange exchange, Map<String, String> params) throws IOException {
+    /** The joke and history APIs answer a request without app key with a non-zero status. */
+    private static boolean refusedWithoutAppKey(HttpExchange exchange, Map<String, String> params) throws IOException {
+        if (!params.getOrDefault("appkey", "").isEmpty()) {
+            return false;
+        }
         JsonObject body = new JsonObject();
-        if (params.getOrDefault("appkey", "").isEmpty()) {
-            body.addProperty("status", "101");
-            body.addProperty("msg", "APPKEY为空");
-            sendJson(exchange, 200, body);
+        body.addProperty("status", "101");
+        body.addProperty("msg", "APPKEY为空");
+        sendJson(exchange, 200, body);
+        return true;
+    }
+
+    private void jokes(HttpExchange exchange, Map<String, String> params) throws IOException {
+        if (refusedWithoutAppKey(exchange, params)) {
             return;
         }
+        JsonObject body = new JsonObject();
         int pageNum = number(params, "pagenum");
         int pageSize = number(params, "pagesize");
         JsonArray list = new JsonArray();
@@ -148,13 +157,10 @@ public class StandInServer {
     }
 
     private void history(HttpExchange exchange, Map<String, String> params) throws IOException {
-        JsonObject body = new JsonObject();
-        if (params.getOrDefault("appkey", "").isEmpty()) {
-            body.addProperty("status", "101");
-            body.addProperty("msg", "APPKEY为空");
-            sendJson(exchange, 200, body);
+        if (refusedWithoutAppKey(exchange, params)) {
             return;
         }
+        JsonObject body = new JsonObject();
         JsonArray result = new JsonArray();
         for (String[] event : history) {
             if (event[0].equals(params.get("month")) && event[1].equals(params.get("day"))) {

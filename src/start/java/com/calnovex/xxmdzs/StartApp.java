@@ -18,7 +18,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -74,13 +77,13 @@ public class StartApp {
             File data = new File("target/standin-data");
             data.mkdirs();
             for (File file : new File("stubs/server/standin/data").listFiles()) {
-                Files.copy(file.toPath(), new File(data, file.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(file.toPath(), new File(data, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
             Calendar today = Calendar.getInstance();
             String day = (today.get(Calendar.MONTH) + 1) + "\t" + today.get(Calendar.DAY_OF_MONTH);
             Files.write(new File(data, "history.txt").toPath(), (day + "\t2000\t本日第一件事\t<p>这一天的<b>第一件</b>事。</p>\n"
                     + day + "\t2010\t本日第二件事\t<p>这一天的第二件事。</p><br>完。\n").getBytes(StandardCharsets.UTF_8),
-                    java.nio.file.StandardOpenOption.APPEND);
+                    StandardOpenOption.APPEND);
             server = new StandInServer(0, data);
         }
         System.setProperty(RetrofitClient.SERVER_PROPERTY, server.getAddress());
@@ -98,7 +101,7 @@ public class StartApp {
         if (request != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             int[] results = new int[request.requestedPermissions.length];
-            java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
             welcome.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

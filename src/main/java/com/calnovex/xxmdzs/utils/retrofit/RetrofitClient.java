@@ -30,8 +30,12 @@ public class RetrofitClient {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(RetrofitClient::toSetServer)
                 .build();
-        mApiServer = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+        mApiServer = createApiServer(BASE_URL, client);
+    }
+
+    static ApiServer createApiServer(String baseUrl, OkHttpClient client) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

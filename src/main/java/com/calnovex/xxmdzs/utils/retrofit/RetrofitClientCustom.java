@@ -11,10 +11,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /**
  * Client of the app's own server. It keeps the server's cookies per host and sends them back, and
  * turns an error answer into ErrorCallBackException("RequestErrorCallback", body).
@@ -43,13 +39,7 @@ public class RetrofitClientCustom {
                     return response;
                 })
                 .build();
-        mApiServer = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(ApiServer.class);
+        mApiServer = RetrofitClient.createApiServer(BASE_URL, client);
     }
 
     public static synchronized RetrofitClientCustom getInstance() {
