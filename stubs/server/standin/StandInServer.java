@@ -47,6 +47,7 @@ public class StandInServer {
     private final Map<String, List<String>> advice = new HashMap<>();
     private volatile String lastCookie;
 
+    /** Serves the data of dataDir on 127.0.0.1; port 0 takes a free port (see getAddress). */
     public StandInServer(int port, File dataDir) throws IOException {
         jokes = Files.readAllLines(new File(dataDir, "jokes.txt").toPath(), StandardCharsets.UTF_8);
         whys = columns(new File(dataDir, "whys.txt"));
@@ -58,11 +59,6 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
-    }
-
-    /** Starts on a free port with the data beside this file. */
-    public static StandInServer startOnFreePort() throws IOException {
-        return new StandInServer(0, new File(System.getProperty("standin.data", "stubs/server/standin/data")));
     }
 
     public String getAddress() {
