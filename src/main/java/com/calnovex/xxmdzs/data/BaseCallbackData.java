@@ -1,17 +1,8 @@
 package com.calnovex.xxmdzs.data;
 
 /**
- * Common part of every answer of the app's server: a code and a message.
+ * Common base of every answer of the app's server ({code, message, data}); the presenter hands
+ * each answer on to its view as one.
  */
 public class BaseCallbackData {
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }
