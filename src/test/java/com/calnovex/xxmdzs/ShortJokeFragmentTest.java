@@ -69,6 +69,19 @@ public class ShortJokeFragmentTest {
     }
 
     @Test
+    public void nextAtTheLastJokeShowsTheToastAndStays() {
+        for (int i = 2; i <= jokes.size(); i++) {
+            click(R.id.iv_short_joke_nextBtn);
+            String index = String.format("%02d", i);
+            StartApp.waitFor(() -> index.equals(text(R.id.actv_short_joke_curIndex)));
+        }
+        click(R.id.iv_short_joke_nextBtn);
+        assertEquals("今天次数已经用完，请明天再试！", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(jokes.size()), text(R.id.actv_short_joke_curIndex));
+        assertEquals(jokes.get(jokes.size() - 1), text(R.id.actv_short_joke_content));
+    }
+
+    @Test
     public void likeOrDislikeCountsOncePerJoke() {
         int likes = Integer.parseInt(text(R.id.actv_short_joke_praiseBtn));
         int dislikes = Integer.parseInt(text(R.id.actv_short_joke_unPraiseBtn));

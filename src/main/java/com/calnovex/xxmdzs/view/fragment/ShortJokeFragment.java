@@ -192,7 +192,7 @@ public class ShortJokeFragment extends BaseFragment<JokePresenterImpl> implement
             if (curIndex == jokeData.size() - 1) {
                 curPage++;
                 // 加载更多数据
-                if (curPage < pageTotal * pageSize) {
+                if ((curPage - 1) * pageSize < pageTotal) {
                     sendGetJokeCmd();
                 } else {
                     showToast("今天次数已经用完，请明天再试！");
