@@ -187,8 +187,8 @@ public class ShortJokeFragment extends BaseFragment<JokePresenterImpl> implement
             curIndex++;
             updateView();
         } else {
-            // At the last loaded item, the next page is requested. curPage is increased before the
-            // limit check, whatever its result.
+            // At the last loaded item, the next page is requested while jokes remain. curPage is
+            // increased before the limit check, whatever its result.
             if (curIndex == jokeData.size() - 1) {
                 curPage++;
                 // 加载更多数据
