@@ -126,9 +126,9 @@ public class ViewShotUtil {
                 }
                 Bitmap bmp = Bitmap.createBitmap(v.getWidth(),v.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bmp);
-                // Lays the view out again at its layout-params size before drawing. The bitmap
-                // itself is sized from getWidth/getHeight.
-                v.layout(0,0,v.getLayoutParams().width,v.getLayoutParams().height);
+                // Lays the view out again in its own bounds before drawing, which the bitmap's
+                // size, from getWidth/getHeight, matches.
+                v.layout(v.getLeft(),v.getTop(),v.getRight(),v.getBottom());
                 v.draw(canvas);
 
                 String path = savePath;
@@ -159,7 +159,7 @@ public class ViewShotUtil {
     public static void viewShot(@NonNull View v, @Nullable String savePath, @Nullable ShotCallback shotCallback){
         Bitmap bmp = Bitmap.createBitmap(v.getWidth(),v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        v.layout(0,0,v.getLayoutParams().width,v.getLayoutParams().height);
+        v.layout(v.getLeft(),v.getTop(),v.getRight(),v.getBottom());
         v.draw(canvas);
         if(TextUtils.isEmpty(savePath)){
             savePath = createImagePath();
@@ -227,8 +227,10 @@ public class ViewShotUtil {
                 compressAndGenImage(bmp, imagePath, cachePercent);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                imagePath = "";
             } catch (IOException e) {
                 e.printStackTrace();
+                imagePath = "";
             }finally{
                 bmp.recycle();
             }
@@ -296,12 +298,15 @@ public class ViewShotUtil {
         }
 
         FileOutputStream fos = new FileOutputStream(path);
-        fos.write(baos.toByteArray());
+        try {
+            fos.write(baos.toByteArray());
 
-        LogUtil.i("compressAndGenImage--->文件大小："+baos.size()+"，压缩比例："+options);
+            LogUtil.i("compressAndGenImage--->文件大小："+baos.size()+"，压缩比例："+options);
 
-        fos.flush();
-        fos.close();
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
 
@@ -317,12 +322,15 @@ public class ViewShotUtil {
         int options = 70;
         bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
         FileOutputStream fos = new FileOutputStream(path);
-        fos.write(baos.toByteArray());
+        try {
+            fos.write(baos.toByteArray());
 
-        LogUtil.i("compressAndGenImage--->文件大小："+baos.size()+"，压缩比例："+options);
+            LogUtil.i("compressAndGenImage--->文件大小："+baos.size()+"，压缩比例："+options);
 
-        fos.flush();
-        fos.close();
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
 

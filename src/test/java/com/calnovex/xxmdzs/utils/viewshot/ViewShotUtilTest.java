@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,6 +67,35 @@ public class ViewShotUtilTest {
         Bitmap decoded = BitmapFactory.decodeFile(saved[0]);
         assertEquals(90, decoded.getWidth());
         assertEquals(60, decoded.getHeight());
+    }
+
+    /**
+     * A view sized by its parent (match-parent, wrap-content) keeps its place and is drawn whole,
+     * by both shots.
+     */
+    @Test
+    public void shotsKeepTheBoundsOfAViewSizedByItsParent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        parent.setPadding(10, 20, 10, 20);
+        View view = new View(activity);
+        view.setBackgroundColor(Color.RED);
+        parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(parent);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect bounds = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+        assertEquals(10, bounds.left);
+        Bitmap[] shots = new Bitmap[2];
+
+        ViewShotUtil.viewShot(view, new File(folder.getRoot(), "now.jpg").getPath(), (bitmap, savePath) -> shots[0] = bitmap);
+        ViewShotUtil.viewShotWhithTreeObsever(view, new File(folder.getRoot(), "later.jpg").getPath(), (bitmap, savePath) -> shots[1] = bitmap);
+        view.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(bounds, new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()));
+        for (Bitmap shot : shots) {
+            assertEquals(Color.RED, shot.getPixel(bounds.width() / 2, bounds.height() / 2));
+        }
     }
 
     @Test
