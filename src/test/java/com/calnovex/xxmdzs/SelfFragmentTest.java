@@ -8,8 +8,12 @@ import android.widget.TextView;
 
 import com.calnovex.xxmdzs.utils.CommonUtils;
 import com.calnovex.xxmdzs.utils.SharedPreferencesUtil;
+import com.calnovex.xxmdzs.utils.eventbus.EventMessage;
+import com.calnovex.xxmdzs.utils.eventbus.GlobalEventBus;
 import com.calnovex.xxmdzs.view.activity.AboutActivity;
 import com.calnovex.xxmdzs.view.activity.WXLoginActivity;
+import com.calnovex.xxmdzs.wxapi.WXTokenInfoBean;
+import com.google.gson.Gson;
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +96,23 @@ public class SelfFragmentTest {
         WXLoginActivity login = StartApp.follow(main);
         WeChat.answerAuth(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
         assertEquals("微信授权失败，请重试！", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    /**
+     * WeChat's user info is refused for a token it no longer knows; the login then fails.
+     */
+    @Test
+    public void failedLoginAfterAuthHidesTheProgressAndShowsTheMessage() throws Exception {
+        Activity main = openSelfPage();
+        main.findViewById(R.id.actv_self_login_or_userName).performClick();
+        WXLoginActivity login = StartApp.follow(main);
+        WXTokenInfoBean expired = new Gson().fromJson("{\"access_token\":\"expired\",\"openid\":\"o-xiaoming\"}", WXTokenInfoBean.class);
+        GlobalEventBus.getBus().post(new EventMessage(32, expired));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        StartApp.waitFor(() -> "缺少openid".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(login.isFinishing());
     }
 

@@ -107,6 +107,7 @@ public class WXLoginActivity extends BaseActivity<JokePresenterImpl> implements 
 
     @Override
     public void showNetworkError(String errorMsg) {
+        isShowLoadingProgress(false);
         showToast(errorMsg);
     }
 
