@@ -94,6 +94,18 @@ public class WhysFragmentTest {
     }
 
     @Test
+    public void aQueryTypedOnDropsTheResultsOfTheEarlierOne() throws Exception {
+        leaveLogin();
+        EditText search = main.findViewById(R.id.acet_top_searchBar_searchContent);
+        search.setText("为");
+        search.setText("雪花");
+        StartApp.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Thread.sleep(500);
+        StartApp.idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void rowOpensItsDetail() {
         leaveLogin();
         row(2);

@@ -35,6 +35,8 @@ public class JokePresenterImpl implements JokeContract.Presenter{
     private JokeContract.Model mModel;
     private IViewCallback mView;
     private CompositeDisposable mCompositeDisposable;
+    // The search request in flight; a new search cancels it.
+    private Disposable mSearchDisposable;
 
 
     /**
@@ -202,6 +204,11 @@ public class JokePresenterImpl implements JokeContract.Presenter{
         mModel.whySearch(token,text,pagenum,pagesize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseCallbackData>() {
             @Override
             public void onSubscribe(Disposable d) {
+                // A late answer to an earlier query would be added to this one's list.
+                if (mSearchDisposable != null) {
+                    mSearchDisposable.dispose();
+                }
+                mSearchDisposable = d;
                 addDisposable(d);
             }
 
