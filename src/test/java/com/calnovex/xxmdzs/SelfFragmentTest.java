@@ -123,6 +123,7 @@ public class SelfFragmentTest {
         Activity main = openSelfPage();
         StartApp.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("登录/注册", text(main, R.id.actv_self_login_or_userName));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

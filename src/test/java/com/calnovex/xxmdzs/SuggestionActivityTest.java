@@ -9,6 +9,7 @@ import com.calnovex.xxmdzs.view.activity.SuggestionActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
@@ -16,13 +17,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionActivityTest {
 
     @Test
-    public void feedbackIsStoredAndTheFieldClearsEmptyTextIsRefused() throws Exception {
+    public void feedbackIsStoredAndTheFieldClearsEmptyOrBlankTextIsRefused() throws Exception {
         Activity main = SelfFragmentTest.openSelfPage();
         SelfFragmentTest.signIn(main, "code-xiaohong");
         main.findViewById(R.id.actv_self_item_suggestion_content).performClick();
@@ -40,5 +42,10 @@ public class SuggestionActivityTest {
         Request adviceInfo = new Request.Builder().url(StartApp.startServer().getAddress() + "/advice/adviceinfo")
                 .post(new FormBody.Builder().add("token", CommonUtils.CUR_TOKEN).build()).build();
         assertTrue(new OkHttpClient().newCall(adviceInfo).execute().body().string().contains("希望多一些冷笑话"));
+
+        field.setText("   ");
+        suggestion.findViewById(R.id.actv_suggestion_submitBtn).performClick();
+        StartApp.waitFor(() -> "反馈内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

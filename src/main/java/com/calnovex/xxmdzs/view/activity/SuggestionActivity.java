@@ -68,6 +68,7 @@ public class SuggestionActivity extends BaseActivity<JokePresenterImpl> implemen
 
     @Override
     public void showNetworkError(String errorMsg) {
+        isShowLoadingProgress(false);
         showToast(errorMsg);
     }
 

@@ -144,6 +144,7 @@ public class SelfFragment extends BaseFragment<JokePresenterImpl> implements IVi
 
     @Override
     public void showNetworkError(String errorStr) {
+        isShowLoadingProgress(false);
         showToast(errorStr);
     }
 
