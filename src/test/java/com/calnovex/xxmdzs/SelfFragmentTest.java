@@ -13,8 +13,8 @@ import com.calnovex.xxmdzs.utils.eventbus.GlobalEventBus;
 import com.calnovex.xxmdzs.view.activity.AboutActivity;
 import com.calnovex.xxmdzs.view.activity.WXLoginActivity;
 import com.calnovex.xxmdzs.wxapi.WXTokenInfoBean;
-import com.google.gson.Gson;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
