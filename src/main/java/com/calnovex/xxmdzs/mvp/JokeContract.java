@@ -17,43 +17,44 @@ import okhttp3.ResponseBody;
  */
 public class JokeContract {
     public interface Presenter extends BasePresenter {
-        void getJoke(String sign,int showapi_appid, int page, String maxResult, String title);
-        void getTodayHistory(String sign,String yue, String ri, String pager);
-        void userlogin(String openid, String encryptedData, String iv);
+        void getJoke(String url,int pageNum, int pageSize, String sort, String appKey);
+        void getTodayHistory(String url,String appKey, String month, String day);
+        void userlogin(String openId, String nickName, String headImgUrl);
         void tokenlayout(String token);
         void adviceinfo(String token);
-        void addadvice(String pToken, String pMessage);
+        void addadvice(String pToken, String pContent);
         void usertokenlogin(String pToken);
-        void whyList(String pToken, int last, int pageSize);
+        void whyList(String pToken, int pageNum, int pageSize);
         void whyContent(String pToken, int pWhyId);
 
-        void whySearch(String pToken, String pTitle, int last, int pageSize);
+        void whySearch(String pToken, String pTitle, int pageNum, int pageSize);
 
-        void getWXUserInfo(String pAccessToken, String pWechatOpenid, String pUnionid);
+        void getWXUserInfo(String pUrl, String pAccessToken, String pOpenId);
     }
 
     public interface Model {
 
-        Observable<JokeDataBean> getJoke(String sign,int showapi_appid, int page, String maxResult, String title);
+        Observable<JokeDataBean> getJoke(String url,int pageNum, int pageSize, String sort, String appKey);
         /**
          * Returned as a raw OkHttp ResponseBody rather than a parsed bean. The consumer must read
          * it once and close it.
          */
-        Observable<ResponseBody> getTodayHistory(String sign,String yue, String ri, String pager);
-        Observable<UserLoginCallbackBean> userlogin(String openid, String encryptedData, String iv);
+        Observable<ResponseBody> getTodayHistory(String url,String appKey, String month, String day);
+        Observable<UserLoginCallbackBean> userlogin(String openId, String nickName, String headImgUrl);
         Observable<BaseCallbackData> tokenlayout(String token);
         Observable<BaseCallbackData> adviceinfo(String token);
-        Observable<BaseCallbackData> addadvice(String pToken, String pContact);
+        Observable<BaseCallbackData> addadvice(String pToken, String pContent);
         Observable<UserLoginCallbackBean> usertokenlogin(String pToken);
 
-        Observable<WhysListDataCallbackBean> whyList(String pToken, int last, int pageSize);
+        Observable<WhysListDataCallbackBean> whyList(String pToken, int pageNum, int pageSize);
         Observable<WhysContentDataCallbackBean> whyContent(String pToken, int pWhyId);
 
-        Observable<WhysListDataCallbackBean> whySearch(String pToken, String pTitle, int last, int pageSize);
+        Observable<WhysListDataCallbackBean> whySearch(String pToken, String pTitle, int pageNum, int pageSize);
 
         /**
-         * Takes an access token, an openid and a unionid, matching the presenter's getWXUserInfo.
+         * Takes the user-info URL, an access token and an openid, matching the presenter's
+         * getWXUserInfo.
          */
-        Observable<WXUserInfoBean> getWXUserInfo(String pAccessToken, String pTOpenid, String pUnionid);
+        Observable<WXUserInfoBean> getWXUserInfo(String pUrl, String pAccessToken, String pOpenId);
     }
 }

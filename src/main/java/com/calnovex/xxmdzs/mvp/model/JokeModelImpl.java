@@ -89,18 +89,18 @@ public class JokeModelImpl implements JokeContract.Model{
     }
 
     @Override
-    public Observable<JokeDataBean> getJoke(String appKey, int page, int pageSize, String sort, String time) {
-        return RetrofitClient.getInstance().getApiServer().getJoke(appKey,page,pageSize,sort,time);
+    public Observable<JokeDataBean> getJoke(String url, int page, int pageSize, String sort, String appKey) {
+        return RetrofitClient.getInstance().getApiServer().getJoke(url,page,pageSize,sort,appKey);
     }
 
     @Override
-    public Observable<ResponseBody> getTodayHistory(String key, String v, String month, String day) {
-        return RetrofitClient.getInstance().getApiServer().getTodayHistory(key,v,month,day);
+    public Observable<ResponseBody> getTodayHistory(String url, String appKey, String month, String day) {
+        return RetrofitClient.getInstance().getApiServer().getTodayHistory(url,appKey,month,day);
     }
 
     @Override
-    public Observable<WXUserInfoBean> getWXUserInfo(String lang, String accessToken, String openId) {
-        return RetrofitClient.getInstance().getApiServer().getWXUserInfo(lang,accessToken,openId);
+    public Observable<WXUserInfoBean> getWXUserInfo(String url, String accessToken, String openId) {
+        return RetrofitClient.getInstance().getApiServer().getWXUserInfo(url,accessToken,openId);
     }
 
 

@@ -54,13 +54,13 @@ public class JokePresenterImpl implements JokeContract.Presenter{
     }
 
     @Override
-    public void userlogin(String openId, String userName, String userHeard) {
-        LogUtil.i("userlogin() openid = " + openId + "; nickName = " + userName + "; headImgUrl = " + userHeard);
+    public void userlogin(String openId, String nickName, String headImgUrl) {
+        LogUtil.i("userlogin() openid = " + openId + "; nickName = " + nickName + "; headImgUrl = " + headImgUrl);
         // Every request works on the io scheduler and delivers on the main thread, so the view
         // callbacks below always run on the UI thread. Success reaches the view as
         // statusChange(2000, tag, data). The tag string is the only thing that tells results apart
         // there, so keep the exact spellings, including "getJok".
-        mModel.userlogin(openId,userName,userHeard).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseCallbackData>() {
+        mModel.userlogin(openId,nickName,headImgUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseCallbackData>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -88,9 +88,9 @@ public class JokePresenterImpl implements JokeContract.Presenter{
     }
 
     @Override
-    public void tokenlayout(String openId) {
+    public void tokenlayout(String token) {
         LogUtil.i("tokenlayout()");
-        mModel.tokenlayout(openId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseCallbackData>() {
+        mModel.tokenlayout(token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseCallbackData>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -172,9 +172,9 @@ public class JokePresenterImpl implements JokeContract.Presenter{
     }
 
     @Override
-    public void adviceinfo(String advice) {
+    public void adviceinfo(String token) {
         LogUtil.i("adviceinfo()");
-        mModel.adviceinfo(advice).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseCallbackData>() {
+        mModel.adviceinfo(token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseCallbackData>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -284,9 +284,9 @@ public class JokePresenterImpl implements JokeContract.Presenter{
 
 
     @Override
-    public void getJoke(String appKey, int pagenum, int pagesize, String sort, String time) {
+    public void getJoke(String url, int pagenum, int pagesize, String sort, String appKey) {
         LogUtil.i("getJoke() pagenum = " + pagenum + "; pagesize = " + pagesize + "; sort = " + sort);
-        mModel.getJoke(appKey, pagenum, pagesize, sort, time).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JokeDataBean>() {
+        mModel.getJoke(url, pagenum, pagesize, sort, appKey).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JokeDataBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -323,9 +323,9 @@ public class JokePresenterImpl implements JokeContract.Presenter{
     }
 
     @Override
-    public void getTodayHistory(String appKey, String v, String month, String day) {
+    public void getTodayHistory(String url, String appKey, String month, String day) {
         LogUtil.i("getTodayHistory() month = " + month + "; day = " + day);
-        mModel.getTodayHistory(appKey, v, month, day).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
+        mModel.getTodayHistory(url, appKey, month, day).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -395,9 +395,9 @@ public class JokePresenterImpl implements JokeContract.Presenter{
     }
 
     @Override
-    public void getWXUserInfo(String lang, String accessToken, String openId) {
+    public void getWXUserInfo(String url, String accessToken, String openId) {
         LogUtil.i("getWXUserInfo() openid = " + openId);
-        mModel.getWXUserInfo(lang, accessToken, openId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<WXUserInfoBean>() {
+        mModel.getWXUserInfo(url, accessToken, openId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<WXUserInfoBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
