@@ -191,10 +191,10 @@ public class ViewShotUtil {
     /**
      * 将bmp保存为文件，并返回路径
      * @param bmp
-     * @param cachePercent 缓存压缩比例，0：无缓存压缩， > 0 进行bmp压缩,直到文件大小小于cache，单位 KB
+     * @param maxSizeKB 文件大小上限，0：无缓存压缩， > 0 进行bmp压缩,直到文件大小小于它，单位 KB
      * @return
      */
-    public static String saveToSD(Bitmap bmp, int cachePercent){
+    public static String saveToSD(Bitmap bmp, int maxSizeKB){
         if(bmp==null){
             LogUtil.i("saveToSD--->bmp is null");
             return "";
@@ -224,7 +224,7 @@ public class ViewShotUtil {
 
             LogUtil.i("saveToSD--->file AbsolutePath:"+imagePath);
             try {
-                compressAndGenImage(bmp, imagePath, cachePercent);
+                compressAndGenImage(bmp, imagePath, maxSizeKB);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 imagePath = "";
@@ -277,10 +277,10 @@ public class ViewShotUtil {
      *
      * @param bmp bitmap
      * @param path 存储路径
-     * @param cachePcent bitmap缓存大小
+     * @param maxSizeKB 文件大小上限，单位 KB，0 为不限
      * @throws IOException
      */
-    public static void compressAndGenImage(Bitmap bmp, String path, int cachePcent) throws IOException {
+    public static void compressAndGenImage(Bitmap bmp, String path, int maxSizeKB) throws IOException {
         // Encodes at quality 100, then lowers it by 10 while the size is over the limit. That
         // gives at most ten re-encodings, and it stops at 0 even if the file is still too large.
         // Sizes are floored to whole KB. With a limit of 200: 350 KB at 100, 260 at 90, 190 at 80,
@@ -288,9 +288,9 @@ public class ViewShotUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        if(cachePcent!=0){
+        if(maxSizeKB!=0){
             // 质量最低为0，不再继续降低
-            while (baos.toByteArray().length / 1024 > cachePcent && options > 0) {
+            while (baos.toByteArray().length / 1024 > maxSizeKB && options > 0) {
                 baos.reset();
                 options -= 10;
                 bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);

@@ -39,10 +39,10 @@ public class HistoryDetailActivity extends BaseActivity {
     protected void init() {
         // Extras can be absent. showData then stays null, and initView leaves the title and
         // content unset.
-        Bundle i = getIntent().getExtras();
-        if (null != i) {
+        Bundle extras = getIntent().getExtras();
+        if (null != extras) {
             // The sender must use the same key and put a serialized ResultBean under it.
-            showData = (TodayHistoryBean.ResultBean) i.getSerializable("clickHistoryData");
+            showData = (TodayHistoryBean.ResultBean) extras.getSerializable("clickHistoryData");
         }
     }
 

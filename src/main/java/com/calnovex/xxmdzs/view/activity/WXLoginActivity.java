@@ -37,7 +37,7 @@ public class WXLoginActivity extends BaseActivity<JokePresenterImpl> implements 
     @BindView(R.id.actv_title_content)
     AppCompatTextView titleACTV;
     @BindView(R.id.rl_wx_login_loginBtn)
-    RelativeLayout loginBtnACTV;
+    RelativeLayout loginBtnLayout;
 
     private IWXAPI mIWXAPI;
 
@@ -55,7 +55,7 @@ public class WXLoginActivity extends BaseActivity<JokePresenterImpl> implements 
             finish();
         });
 
-        loginBtnACTV.setOnClickListener(v -> {
+        loginBtnLayout.setOnClickListener(v -> {
             // 登录
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";

@@ -31,7 +31,7 @@ public class WXLoginActivity_ViewBinding implements Unbinder {
 
         target.backBtnIV = Utils.findRequiredViewAsType(source, R.id.iv_back_btn, "field 'backBtnIV'", ImageView.class);
         target.titleACTV = Utils.findRequiredViewAsType(source, R.id.actv_title_content, "field 'titleACTV'", AppCompatTextView.class);
-        target.loginBtnACTV = Utils.findRequiredViewAsType(source, R.id.rl_wx_login_loginBtn, "field 'loginBtnACTV'", RelativeLayout.class);
+        target.loginBtnLayout = Utils.findRequiredViewAsType(source, R.id.rl_wx_login_loginBtn, "field 'loginBtnLayout'", RelativeLayout.class);
     }
 
     @Override
@@ -43,6 +43,6 @@ public class WXLoginActivity_ViewBinding implements Unbinder {
 
         target.backBtnIV = null;
         target.titleACTV = null;
-        target.loginBtnACTV = null;
+        target.loginBtnLayout = null;
     }
 }

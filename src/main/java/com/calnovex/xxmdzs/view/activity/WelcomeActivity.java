@@ -106,23 +106,23 @@ public class WelcomeActivity extends BaseActivity {
         LogUtil.i("onRequestPermissionsResult() requestCode = " + requestCode);
         switch (requestCode) {
             case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS:
-                // Despite its name, this flag stays true only while no permission from needRPData
+                // The flag stays true only while no permission from needRPData
                 // came back denied. grantResults is indexed in step with permissions. Empty arrays
                 // leave it true, so the app also moves on to the main screen.
-                boolean isRefused = true;
+                boolean isAllGranted = true;
                 for (int i=0; i < permissions.length; i++){
                     String permission = permissions[i];
-                    if(!isRefused){
+                    if(!isAllGranted){
                         break;
                     }
                     for(String permissionTemp : needRPData){
                         if(permission.equals(permissionTemp) && grantResults[i] == PackageManager.PERMISSION_DENIED){
-                            isRefused = false;
+                            isAllGranted = false;
                             break;
                         }
                     }
                 }
-                if(isRefused){
+                if(isAllGranted){
                     jumpToMainActivity();
                 }
                 else {

@@ -49,11 +49,11 @@ public class CenterProgressDialog extends Dialog {
     }
 
     /**
-     * redId is a color resource id. Nothing happens if the layout had no progress_txt view.
+     * resId is a color resource id. Nothing happens if the layout had no progress_txt view.
      */
-    public void setTextColor(int redId) {
+    public void setTextColor(int resId) {
         if (contentInfoTv != null) {
-            contentInfoTv.setTextColor(mContext.getResources().getColor(redId));
+            contentInfoTv.setTextColor(mContext.getResources().getColor(resId));
         }
     }
 

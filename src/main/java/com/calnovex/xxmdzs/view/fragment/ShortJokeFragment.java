@@ -57,8 +57,8 @@ public class ShortJokeFragment extends BaseFragment<JokePresenterImpl> implement
     private int curPage = 1;
     // 每页大小
     private int pageSize = 20;
-    // 总页数
-    private int pageTotal = -1;
+    // 笑话总条数
+    private int jokeTotal = -1;
     // 当前索引
     private int curIndex = 0;
 
@@ -125,7 +125,7 @@ public class ShortJokeFragment extends BaseFragment<JokePresenterImpl> implement
         if (CommonUtils.interfaceNameIsSame("getJok", method) && type == 2000) {
             JokeDataBean backBean = (JokeDataBean) obj;
             // Integer.valueOf throws on a non-numeric total.
-            pageTotal = Integer.valueOf(backBean.getResult().getTotal());
+            jokeTotal = Integer.valueOf(backBean.getResult().getTotal());
             jokeData.addAll(backBean.getResult().getList());
             mHasLoadedOnce = true;
             // After a load-more, curIndex still points at the last old item, so this moves it to
@@ -192,7 +192,7 @@ public class ShortJokeFragment extends BaseFragment<JokePresenterImpl> implement
             if (curIndex == jokeData.size() - 1) {
                 curPage++;
                 // 加载更多数据
-                if ((curPage - 1) * pageSize < pageTotal) {
+                if ((curPage - 1) * pageSize < jokeTotal) {
                     sendGetJokeCmd();
                 } else {
                     showToast("今天次数已经用完，请明天再试！");
