@@ -157,8 +157,7 @@ public class MainActivity extends BaseActivity {
         public void onTabSelected(TabLayout.Tab tab) {
             // false switches pages without the scroll animation.
             mViewPager.setCurrentItem(tab.getPosition(), false);
-            FragmentStateAdapter adapter = (FragmentStateAdapter) mViewPager.getAdapter();
-            if (adapter != null) {
+            if (mViewPager.getAdapter() != null) {
                 // The listed instance is the one the adapter shows, so the hint reaches it.
                 Fragment currentFragment = mFragments.get(tab.getPosition());
                 currentFragment.setUserVisibleHint(true);
@@ -183,8 +182,7 @@ public class MainActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Presses at 10000 and 11500 ms differ by 1500, under 2000, so the second one exits.
             // On the first press the stored time is 0, so the toast shows.
-            boolean flag = System.currentTimeMillis() - firstPressedTime < 2000;
-            if (flag) {
+            if (System.currentTimeMillis() - firstPressedTime < 2000) {
                 return super.onKeyDown(keyCode, event);
             } else {
                 Toast.makeText(this, UiUtils.getString(R.string.ExitTip), Toast.LENGTH_SHORT).show();

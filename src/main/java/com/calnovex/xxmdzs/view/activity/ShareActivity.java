@@ -110,16 +110,14 @@ public class ShareActivity extends BaseActivity implements ViewShotUtil.ShotCall
                 }
                 break;
             case R.id.iv_share_qqFriend:// QQ好友
-                boolean isQQInstalled = mTencent.isQQInstalled(this);
-                if (isQQInstalled) {
+                if (mTencent.isQQInstalled(this)) {
                     qqFriendShare();
                 } else {
                     showToast(UiUtils.getString(R.string.Share_Msg_QQUnInstall));
                 }
                 break;
             case R.id.iv_share_qqSpace:// QQ空间
-                boolean qqInstalled = mTencent.isQQInstalled(this);
-                if (qqInstalled) {
+                if (mTencent.isQQInstalled(this)) {
                     qqZoneShare();
                 } else {
                     showToast(UiUtils.getString(R.string.Share_Msg_QQUnInstall));
@@ -161,8 +159,7 @@ public class ShareActivity extends BaseActivity implements ViewShotUtil.ShotCall
         msg.mediaObject = webpage;
 
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_xxmdzs);
-        byte[] bytes = bmpToByteArray(thumb, true);
-        msg.thumbData = bytes;
+        msg.thumbData = bmpToByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");

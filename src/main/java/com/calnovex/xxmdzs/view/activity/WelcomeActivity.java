@@ -61,7 +61,7 @@ public class WelcomeActivity extends BaseActivity {
         /**
          * 判断是否为android6.0系统版本，如果是，需要动态添加权限
          */
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             needRPData = checkAllPermissions();
             if(needRPData == null || needRPData.size() == 0){
                 jumpToMainActivity();
@@ -93,7 +93,7 @@ public class WelcomeActivity extends BaseActivity {
     /**
      *  检查指定的权限是否未被授予
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean checkMyPermission(String permission) {
         LogUtil.i("checkPermission() permission = " + permission);
         return checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED;

@@ -52,8 +52,6 @@ public class AddCookieInterceptor implements Interceptor {
             }
         }
 
-        Response originalResponse = chain.proceed(builder.build());
-
-        return originalResponse;
+        return chain.proceed(builder.build());
     }
 }
