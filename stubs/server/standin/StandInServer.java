@@ -2,6 +2,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -325,7 +326,7 @@ public class StandInServer {
     }
 
     /** The app's server answers {code, message, data}. */
-    private static void reply(HttpExchange exchange, com.google.gson.JsonElement data) throws IOException {
+    private static void reply(HttpExchange exchange, JsonElement data) throws IOException {
         JsonObject body = new JsonObject();
         body.addProperty("code", 200);
         body.addProperty("message", "ok");

@@ -57,8 +57,7 @@ public class WhysFragmentTest {
         login.findViewById(R.id.rl_wx_login_loginBtn).performClick();
         WeChat.answerAuth(BaseResp.ErrCode.ERR_OK, "code-xiaoming");
         StartApp.waitFor(login::isFinishing);
-        StartApp.back(login, main);
-        StartApp.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        leaveLogin();
         assertEquals(SharedPreferencesUtil.getString(main, "saveToken", ""), CommonUtils.CUR_TOKEN);
         assertTrue(CommonUtils.isHaveLogin(main));
     }
